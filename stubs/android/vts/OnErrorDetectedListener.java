@@ -1,0 +1,6 @@
+// Stand-in API of the device's camera gesture engine, which can't be had here; written from VTSExample's calls.
+package android.vts;
+
+public interface OnErrorDetectedListener {
+	void OnErrorDetected(int result);
+}
