@@ -153,6 +153,7 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 		// mWaveOn true with the DEACTIVATED label means the next click enables wave.
 		mWaveOn = true;
 		mRecord = false;
+		mAFlt = false;
 		DBG_LOG = false;
 		mTxtWaveState.setText("WAVE : DEACTIVATED");
 	}    
