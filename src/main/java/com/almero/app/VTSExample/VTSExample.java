@@ -311,6 +311,17 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// onPause released the engine. Creating the screen again makes a new engine, and its
+		// surfaceCreated starts it.
+		if(VTSEngine == null){
+			recreate();
+		}
+	}
+
 
 	@Override
 	public void onBackPressed() {
@@ -454,10 +465,14 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 
 	/**
 	 * Init is started only once a drawing surface exists. The filter is forced on here to match
-	 * the ON label.
+	 * the ON label. A screen whose engine onPause released leaves Init to the screen onResume
+	 * creates again.
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {			
+		if(VTSEngine == null){
+			return;
+		}
 		VTSEngine.Init(mContext, mAlgorithm);
 
 		mBtnAFlt.setTextColor(Color.RED);

@@ -2,6 +2,7 @@ package com.almero.app.VTSExample;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,11 @@ public class VTSExampleTest {
 	@Before
 	public void start() {
 		controller = Robolectric.buildActivity(VTSExample.class).setup();
+		surface();
+	}
+
+	/** Hands the controller's current activity its surface. */
+	private void surface() {
 		activity = controller.get();
 		engine = VTSAPI.last;
 		activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.preview)).getHolder());
@@ -257,5 +263,16 @@ public class VTSExampleTest {
 		activity.onBackPressed();
 		assertEquals(1, engine.stops);
 		assertEquals(1, engine.releases);
+
+		// Back from the background, the screen gets a new engine and starts it when the surface
+		// returns.
+		start();
+		VTSAPI released = engine;
+		controller.pause().stop().restart().resume();
+		surface();
+		surface();
+		assertNotSame(released, engine);
+		assertEquals(1, engine.cameraId);
+		assertEquals("STATUS : STATUS_START", text(R.id.txtStatus));
 	}
 }
