@@ -37,7 +37,7 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 	// UI
 	private SurfaceView mSurfaceView;
 	private SurfaceHolder mSurfaceHolder;
-	private static View mSurfaceLayout;  // preview container, sized by display rotation
+	private View mSurfaceLayout;  // preview container, sized by display rotation
 
 	private TextView mTxtVersion;
 	private TextView mTxtFPS;
@@ -85,7 +85,7 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 	private ArrayAdapter adDT;
 	private ArrayAdapter adRPM;
 
-	private  static Context mContext ;
+	private  Context mContext ;
 
 	private int mMsgQuit = 0;
 
