@@ -269,8 +269,8 @@ public class VTSExampleTest {
 		start();
 		VTSAPI released = engine;
 		controller.pause().stop().restart().resume();
-		surface();
-		surface();
+		surface(); // the old screen, whose engine is released
+		surface(); // the screen onResume created again
 		assertNotSame(released, engine);
 		assertEquals(1, engine.cameraId);
 		assertEquals("STATUS : STATUS_START", text(R.id.txtStatus));
