@@ -182,7 +182,7 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 		mBtnRec = (Button)findViewById(R.id.BtnREC);	
 		mBtnAFlt = (Button)findViewById(R.id.BtnAflt);
 		mTxtAFltStatus = (TextView)findViewById(R.id.txtAFltStatus);
-		mSurfaceLayout = (View)findViewById(R.id.sur);
+		mSurfaceLayout = findViewById(R.id.sur);
 		mTxtWWLeft 	= (TextView)findViewById(R.id.txtWWLeft);
 		mTxtWWRight 	= (TextView)findViewById(R.id.txtWWRight);
 		mBtnWave.setOnClickListener(mBtnWaveClickListener);
@@ -750,8 +750,8 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 		 */
 		public void doneInit(){	
 			Message msg = new Message();
-			msg.what = (int)0;
-			msg.obj = (int)0;
+			msg.what = 0;
+			msg.obj = 0;
 
 			sendMessage(msg);				
 
@@ -759,9 +759,9 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 
 		public void detectionStart(int result){	
 			Message msg = new Message();
-			msg.what = (int)1;
+			msg.what = 1;
 			msg.arg1 = result;
-			msg.obj = (int)0;
+			msg.obj = 0;
 
 			sendMessage(msg);				
 
@@ -769,9 +769,9 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 
 		public void fpsChangeDetected(int fps){	
 			Message msg = new Message();
-			msg.what = (int)6;
+			msg.what = 6;
 			msg.arg1 = fps;
-			msg.obj = (int)0;
+			msg.obj = 0;
 
 			sendMessage(msg);				
 
@@ -779,9 +779,9 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 
 		public void gestureDetected(int result){	
 			Message msg = new Message();
-			msg.what = (int)2;
+			msg.what = 2;
 			msg.arg1 = result;
-			msg.obj = (int)0;
+			msg.obj = 0;
 
 			sendMessage(msg);				
 
@@ -789,8 +789,8 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 
 		public void detectionStop()	{	
 			Message msg = new Message();
-			msg.what = (int)3;
-			msg.obj = (int)0;
+			msg.what = 3;
+			msg.obj = 0;
 
 			sendMessage(msg);				
 
@@ -798,9 +798,9 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 
 		public void errorDetected(int result){	
 			Message msg = new Message();
-			msg.what = (int)4;
+			msg.what = 4;
 			msg.arg1 = result;
-			msg.obj = (int)0;
+			msg.obj = 0;
 
 			sendMessage(msg);				
 
@@ -808,7 +808,7 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 
 		public void statusChangeDetected(int result){	
 			Message msg = new Message();
-			msg.what = (int)5;
+			msg.what = 5;
 			msg.arg1 = result;
 
 			sendMessage(msg);				
