@@ -108,7 +108,6 @@ public class VTSExample extends Activity implements SurfaceHolder.Callback {
 		Log.e("VTSExample","==================================================");
 		Log.e("VTSExample","VTSExample v2.4.0 (Build.2013.08.28)");
 		Log.e("VTSExample","==================================================");
-		new Build();
 		// model check
 		Log.e("VTSExample", "[BUILD_MODEL] MODEL : " + Build.MODEL);
 		
